@@ -119,12 +119,16 @@ public class AppTest {
 
     @Test
     public void splashOpensHomeAfterSevenSeconds() {
+        ActivityController<Splash_Loading> left = Robolectric.buildActivity(Splash_Loading.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splashprogress).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

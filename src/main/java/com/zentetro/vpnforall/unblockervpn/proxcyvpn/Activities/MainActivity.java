@@ -188,6 +188,9 @@ public class MainActivity extends AppCompatActivity {
 
         // Clears the map graphics cache before the activity is torn down.
         AndroidGraphicFactory.clearResourceMemoryCache();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -281,6 +284,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view, int position) {
                 // countryData was built in countryList order, so the list position picks the
                 // matching server entry.
+                popupWindow.dismiss();
                 onSelectCountry(countryList.get(position));
             }
 

@@ -63,4 +63,11 @@ public class Splash_Loading extends Base_Activity {
         }, 7000);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay opens nothing later.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
