@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
     public static final String EXTRA_COUNTRY = "country";
     private List<CountryListModels> countryListModelsLatLonList = null;
 
-    private List<MainActivity_Model> movieList = new ArrayList<>();
+    private List<MainActivity_Model> menuList = new ArrayList<>();
     private RecyclerView recyclerView;
     private PopupWindow popupWindow;
     private RelativeLayout homeContextRL;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.menu_recycler);
-        mAdapter = new MainActivity_Adapter(movieList);
+        mAdapter = new MainActivity_Adapter(menuList);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -116,9 +116,9 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                MainActivity_Model movie = movieList.get(position);
+                MainActivity_Model menuItem = menuList.get(position);
 
-                // These positions follow the order items are added in prepareMovieData: 0
+                // These positions follow the order items are added in prepareMenuData: 0
                 // countries, 1 bookmarks, 2 network test, 3 settings. Reordering either place
                 // changes what each tile opens.
                 if (position == 0) {
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
         long count = Base_Activity.faviourtsDb.getCount();
         String serverCount = String.format(getResources().getString(R.string.total_servers), count);
 
-        prepareMovieData();
+        prepareMenuData();
 
         connect_img = (TextView) findViewById(R.id.connect_img);
 
@@ -344,21 +344,21 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The item order here is the contract for the position checks in the menu click handler.
      */
-    private void prepareMovieData() {
-        MainActivity_Model movie = new MainActivity_Model("Countires", R.drawable.ic_united_states);
-        movieList.add(movie);
+    private void prepareMenuData() {
+        MainActivity_Model menuItem = new MainActivity_Model("Countires", R.drawable.ic_united_states);
+        menuList.add(menuItem);
 
-        movie = new MainActivity_Model("Book Mark", R.drawable.ic_bookmkar);
-        movieList.add(movie);
+        menuItem = new MainActivity_Model("Book Mark", R.drawable.ic_bookmkar);
+        menuList.add(menuItem);
 
-        movie = new MainActivity_Model("Network", R.drawable.ic_speed_test);
-        movieList.add(movie);
+        menuItem = new MainActivity_Model("Network", R.drawable.ic_speed_test);
+        menuList.add(menuItem);
 
-        movie = new MainActivity_Model("Setting", R.drawable.ic_system);
-        movieList.add(movie);
+        menuItem = new MainActivity_Model("Setting", R.drawable.ic_system);
+        menuList.add(menuItem);
 
 
-        // The adapter already holds movieList, so it only needs to be told the list has changed.
+        // The adapter already holds menuList, so it only needs to be told the list has changed.
         mAdapter.notifyDataSetChanged();
     }
 

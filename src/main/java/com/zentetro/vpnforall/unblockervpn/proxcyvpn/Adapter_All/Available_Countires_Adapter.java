@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class Available_Countires_Adapter extends RecyclerView.Adapter<Available_Countires_Adapter.MyViewHolder> {
 
-    private List<String> moviesList;
+    private List<String> countryNames;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -37,8 +37,8 @@ public class Available_Countires_Adapter extends RecyclerView.Adapter<Available_
     /**
      * The list is kept by reference, so later changes to it only appear after a notify call.
      */
-    public Available_Countires_Adapter(List<String> moviesList) {
-        this.moviesList = moviesList;
+    public Available_Countires_Adapter(List<String> countryNames) {
+        this.countryNames = countryNames;
     }
 
     @Override
@@ -51,11 +51,11 @@ public class Available_Countires_Adapter extends RecyclerView.Adapter<Available_
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        holder.title.setText(moviesList.get(position));
+        holder.title.setText(countryNames.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return countryNames.size();
     }
 }

@@ -134,12 +134,12 @@ public class Faviourts_List_Adapter extends RecyclerView.Adapter<Faviourts_List_
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent vpnService = new Intent(context, Main_VPN_Activity.class);
+                    Intent intent = new Intent(context, Main_VPN_Activity.class);
                     // The model must implement Parcelable, or this cast throws ClassCastException.
                     // The extra is stored under the model's canonical class name.
-                    vpnService.putExtra(ServersList_Models.class.getCanonicalName(),
+                    intent.putExtra(ServersList_Models.class.getCanonicalName(),
                             (Parcelable) serversListModelsList.get(getAdapterPosition()));
-                    context.startActivity(vpnService);
+                    context.startActivity(intent);
                 }
             });
 

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MainActivity_Adapter extends RecyclerView.Adapter<MainActivity_Adapter.MyViewHolder> {
 
-    private List<MainActivity_Model> moviesList;
+    private List<MainActivity_Model> menuList;
     /**
      * One field on the adapter, reassigned each time a holder is created, so all holders share the
      * most recently loaded font.
@@ -40,8 +40,8 @@ public class MainActivity_Adapter extends RecyclerView.Adapter<MainActivity_Adap
     }
 
 
-    public MainActivity_Adapter(List<MainActivity_Model> moviesList) {
-        this.moviesList = moviesList;
+    public MainActivity_Adapter(List<MainActivity_Model> menuList) {
+        this.menuList = menuList;
     }
 
     @Override
@@ -54,15 +54,15 @@ public class MainActivity_Adapter extends RecyclerView.Adapter<MainActivity_Adap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        MainActivity_Model movie = moviesList.get(position);
-        holder.title.setText(movie.getTitle());
+        MainActivity_Model menuItem = menuList.get(position);
+        holder.title.setText(menuItem.getTitle());
         // icon_img is read as a drawable resource id and passed straight to setImageResource.
-        holder.icon_img.setImageResource(movie.icon_img);
+        holder.icon_img.setImageResource(menuItem.icon_img);
 
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return menuList.size();
     }
 }
