@@ -79,9 +79,7 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         adRequest = new AdRequest.Builder().build();
 
-        adViewMain = (AdView) findViewById(R.id.adViewMain);
-        AdRequest adRequest = new AdRequest.Builder().build();
-
+        adViewMain = findViewById(R.id.adViewMain);
         adViewMain.loadAd(adRequest);
 
         // The banner becomes visible only once an ad has loaded.
@@ -95,9 +93,9 @@ public class MainActivity extends AppCompatActivity {
 
         });
 
-        mPulsator = (PulsatorLayout) findViewById(R.id.pulsator);
+        mPulsator = findViewById(R.id.pulsator);
         mPulsator.start();
-        success_txt=(TextView)findViewById(R.id.success_txt);
+        success_txt=findViewById(R.id.success_txt);
         // The success label is visible only while OpenVPNService is running.
         if (isMyServiceRunning(OpenVPNService.class)) {
             success_txt.setVisibility(View.VISIBLE);
@@ -107,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
             success_txt.setVisibility(View.GONE);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.menu_recycler);
+        recyclerView = findViewById(R.id.menu_recycler);
         mAdapter = new MainActivity_Adapter(menuList);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -116,8 +114,6 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                MainActivity_Model menuItem = menuList.get(position);
-
                 // These positions follow the order items are added in prepareMenuData: 0
                 // countries, 1 bookmarks, 2 network test, 3 settings. Reordering either place
                 // changes what each tile opens.
@@ -144,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
         }));
 
 
-        homeContextRL = (RelativeLayout) findViewById(R.id.homeContextRL);
+        homeContextRL = findViewById(R.id.homeContextRL);
 
         // Loaded once here; the country popup always shows this list and never reloads it.
         countryList = Base_Activity.faviourtsDb.getUniqueCountries();
@@ -154,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
 
         prepareMenuData();
 
-        connect_img = (TextView) findViewById(R.id.connect_img);
+        connect_img = findViewById(R.id.connect_img);
 
         connect_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,9 +264,9 @@ public class MainActivity extends AppCompatActivity {
             countryData.add(Base_Activity.localeCountries.get(country.getCountryShort()) != null ? Base_Activity.localeCountries.get(country.getCountryShort()) : country.getCountryLong());
         }
 
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.homeCountryList);
+        RecyclerView recyclerView = popupView.findViewById(R.id.homeCountryList);
 
-        AdView adview_popup = (AdView) popupView.findViewById(R.id.adview_popup);
+        AdView adview_popup = popupView.findViewById(R.id.adview_popup);
         adview_popup.loadAd(new AdRequest.Builder().build());
 
         Available_Countires_Adapter mCountryAdapter = new Available_Countires_Adapter(countryData);
@@ -374,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
                 .setTitle("Are you Sure you want to Exit?");
         View adLayout = inflater.inflate(R.layout.backpress_adview, null);
 
-        AdView adView = (AdView) adLayout.findViewById(R.id.adview_main_back);
+        AdView adView = adLayout.findViewById(R.id.adview_main_back);
         // Reuses the request object built in onCreate for the dialog's banner.
         adView.loadAd(adRequest);
 

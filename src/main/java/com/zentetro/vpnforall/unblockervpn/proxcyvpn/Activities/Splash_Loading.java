@@ -32,8 +32,7 @@ public class Splash_Loading extends Base_Activity {
         bar = findViewById(R.id.splashprogress);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.intertial));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         // After 7000 ms the ad is shown if it finished loading; otherwise MainActivity opens at
         // once and the splash finishes.

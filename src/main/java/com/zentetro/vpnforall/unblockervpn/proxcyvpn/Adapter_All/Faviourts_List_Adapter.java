@@ -3,7 +3,6 @@ package com.zentetro.vpnforall.unblockervpn.proxcyvpn.Adapter_All;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,10 +134,9 @@ public class Faviourts_List_Adapter extends RecyclerView.Adapter<Faviourts_List_
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, Main_VPN_Activity.class);
-                    // The model must implement Parcelable, or this cast throws ClassCastException.
                     // The extra is stored under the model's canonical class name.
                     intent.putExtra(ServersList_Models.class.getCanonicalName(),
-                            (Parcelable) serversListModelsList.get(getAdapterPosition()));
+                            serversListModelsList.get(getAdapterPosition()));
                     context.startActivity(intent);
                 }
             });
